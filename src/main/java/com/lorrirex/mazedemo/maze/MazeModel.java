@@ -119,12 +119,12 @@ public class MazeModel {
     }
 
     public Tile.Connection generateConnections(Tile tile) {
-        Integer[] tiles = generateConnectedTiles(tile);
+        Integer[] near = generateConnectedTiles(tile);
 
-        Tile above = this.tiles.get(tiles[0]);
-        Tile below = this.tiles.get(tiles[1]);
-        Tile left = this.tiles.get(tiles[2]);
-        Tile right = this.tiles.get(tiles[3]);
+        Tile above = tiles.get(near[0]);
+        Tile below = tiles.get(near[1]);
+        Tile left = tiles.get(near[2]);
+        Tile right = tiles.get(near[3]);
 
         Tile.Connection conn = new Tile.Connection();
         conn.above  = (above != null && above.below == 1 && tile.above == 1) ? above.id : null;
